@@ -793,7 +793,7 @@ private void guiInit() {
     jslider_radius.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
             vc.radius_loop=(double)(jslider_radius.getValue()*0.001);
-            vc.repaint();
+            vc.run();
             jlab_radius.setText("Loop Radius  a = "+MaestroA.rounder(vc.radius_loop,3)+" [m]");
             pp.repaint();
             }
@@ -826,7 +826,7 @@ private void guiInit() {
             // Keep this in step with the label table above, which assumes the same −0.2 + v·0.001
             // mapping.
             vc.distance=(double)(jslider_mydistance.getValue()*0.001-0.2);
-            vc.repaint();
+            vc.run();
             distance=vc.distance;
             pp.setmydistance(distance);
             pp.repaint();
@@ -861,7 +861,7 @@ private void guiInit() {
             public void stateChanged(ChangeEvent e) {
             vc.Current=(double)((jslider_Emagnitude.getValue()*0.01));
             jlab_Emag.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
-            vc.repaint();
+            vc.run();
             pp.repaint();
             }
         });
@@ -882,12 +882,14 @@ private void guiInit() {
             jlab_epsilon2.setVisible(false);
             jlab_epsilon3.setVisible(false);
             jlab_radius.setVisible(false);
+            jlab_phi.setVisible(false);
             jlab_Emag.setVisible(false);
             jlab_rotate.setVisible(false);
             jLabels.setVisible(false);
             Field[0].setVisible(false);
             Field[1].setVisible(false);
             jslider_radius.setVisible(false);
+            jslider_kphi.setVisible(false);
             jslider_Emagnitude.setVisible(false);
             jslider_Ephi.setVisible(false);
             jlambda.setVisible(false);
@@ -915,8 +917,8 @@ private void guiInit() {
             
             }
         });
-        // Returns from the instruction screen to the controls. The φ slider and its label are not
-        // touched here; their visibility is left as the Field buttons set it.
+        // Returns from the instruction screen to the controls. The φ slider and its label come back
+        // only in the dH view, as the Field buttons set them.
         jclose.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
             jInstructions.setVisible(true);
@@ -932,12 +934,14 @@ private void guiInit() {
             jlab_epsilon2.setVisible(true);
             jlab_epsilon3.setVisible(true);
             jlab_radius.setVisible(true);
+            jlab_phi.setVisible(!vc.enter_E);
             jlab_Emag.setVisible(true);
             jlab_rotate.setVisible(true);
             jLabels.setVisible(true);
             Field[0].setVisible(true);
             Field[1].setVisible(true);
             jslider_radius.setVisible(true);
+            jslider_kphi.setVisible(!vc.enter_E);
             jslider_Emagnitude.setVisible(true);
             jslider_Ephi.setVisible(true);
             jtitle1.setVisible(true);
