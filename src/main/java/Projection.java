@@ -12,7 +12,7 @@ public class Projection {
         private float scaling;
         private float azimuth;
         private float elevation;
-        private Rectangle area = new Rectangle();
+        private Rectangle area;
 
         public void setDistance(float distance) { this.distance = distance; }
         public void set2DScaling(float scaling) { this.scaling = scaling; }

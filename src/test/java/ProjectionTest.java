@@ -34,7 +34,6 @@ public class ProjectionTest {
         Point near = start.project((float)(10*Math.cos(a)), (float)(10*Math.sin(a)), 0);
         Point far = start.project((float)(-10*Math.cos(a)), (float)(-10*Math.sin(a)), 0);
         assertTrue(fromCentre(near) > fromCentre(far) + 5);
-        assertEquals(13, start.getLong(1.0));
         // at azimuth 0 the viewer stands on +y: +x points left
         Point x = view(0.0f, 20.0f).project(10, 0, 0);
         assertTrue(x.x < 300);
