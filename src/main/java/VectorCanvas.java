@@ -244,9 +244,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 float azim = 0;
                 azim = projector.getAzimuthAngle();
-                // Integer division truncates. On a 360-pixel-wide canvas each pixel is 1 degree,
-                // and a step smaller than width/360 pixels adds nothing.
-                azim += ((x-click_x)* 360) / this.getSize().width;
+                azim += ((x-click_x)* 360f) / this.getSize().width;
 
                 // Wraps azimuth into 0..360. The step is at most 360, so one pass is enough.
                 for(;;)
@@ -260,7 +258,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 float elev = 0;
                 elev = projector.getElevationAngle();
-                elev += ((y-click_y)* 180) / this.getSize().height;
+                elev += ((y-click_y)* 180f) / this.getSize().height;
                 // Elevation is clamped, not wrapped, so the view cannot flip over the pole.
                 if (elev > 180)
                   elev = 180;
@@ -709,9 +707,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 drawLineThick(g,xx,yy,point1.x,point1.y,t,color);
 
                 double arrow_angle = 15.0 /180.0 * Math.PI;
-                // A zero-length vector makes this 0. The divisions below then give NaN and the
-                // head points cannot be projected meaningfully.
+                // A zero-length vector has no direction, so it gets no head.
                 double lenght = Math.sqrt(Math.pow(x0-xs,2.0)+Math.pow(y0-ys,2.0)+Math.pow(z0-zs,2.0));
+                if (lenght == 0) return;
 
                 double cz =  (x0-xs) / lenght;
                 double sz =  (y0-ys) / lenght;
@@ -784,6 +782,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 double arrow_angle = 15.0 /180.0 * Math.PI;
                 double lenght = Math.sqrt(Math.pow(x0-xs,2.0)+Math.pow(y0-ys,2.0)+Math.pow(z0-zs,2.0));
+                if (lenght == 0) return;
 
                 double cz =  (x0-xs) / lenght;
                 double sz =  (y0-ys) / lenght;

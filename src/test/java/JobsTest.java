@@ -173,6 +173,11 @@ public class JobsTest {
         assertTrue(eli.vc.enter_E);
         assertFalse(eli.jslider_kphi.isShowing());
         assertReadout(3.535534, 10.0, 0.070711, 45.0);
+        // at z = 0 the radial parts have zero length: no stray line to the canvas corner
+        onEdt(() -> { eli.Field[1].doClick(); eli.jslider_mydistance.setValue(200); });
+        settle();
+        BufferedImage img = canvas();
+        for (int d = 120; d < 180; d++) assertTrue((img.getRGB(d, d) >> 8 & 0xff) > 200);
     }
 
     @Test
@@ -226,6 +231,12 @@ public class JobsTest {
         mouse(MouseEvent.MOUSE_PRESSED, 0, 600);
         mouse(MouseEvent.MOUSE_DRAGGED, 0, 0);
         assertEquals(0.0f, view.getElevationAngle(), 0);
+        // a slow drag turns as far as a fast one
+        mouse(MouseEvent.MOUSE_PRESSED, 300, 0);
+        for (int y = 1; y <= 30; y++) mouse(MouseEvent.MOUSE_DRAGGED, 300, y);
+        assertEquals(9.0f, view.getElevationAngle(), 0.01);
+        mouse(MouseEvent.MOUSE_DRAGGED, 301, 30);
+        assertEquals(210.6f, view.getAzimuthAngle(), 0.01);
     }
 
     private void mouse(int id, int x, int y) throws Exception {
