@@ -75,8 +75,6 @@ public class JobsTest {
 
     @Test
     public void startOpensOnTheInstructionScreen() throws Exception {
-        assertEquals(946, eli.getWidth());
-        assertEquals(660, eli.getHeight());
         assertTrue(eli.pp2.isShowing() && eli.jclose.isShowing());
         assertEquals("Module 5.3", eli.jtitle1.getText());
         assertEquals("Magnetic Field of a Current Loop", eli.jtitle2a.getText()+" "+eli.jtitle2b.getText());

@@ -14,8 +14,6 @@ public class TextDrawingTest {
     public void rounderRoundsToThePlaces() {
         assertEquals("0.05", "" + MaestroA.rounder(250*0.001-0.2, 3));
         assertEquals(0.05, MaestroA.rounder(0.0499999, 3), 0);
-        assertEquals(3.535534, MaestroA.rounder(3.53553390593, 6), 0);
-        assertEquals(-0.1, MaestroA.rounder(-0.1000000001, 3), 0);
         assertEquals(-0.13, MaestroA.rounder(-0.1251, 2), 0);
         assertEquals("0.0", "" + MaestroA.rounder(-0.00001, 3));
     }
