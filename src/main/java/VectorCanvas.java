@@ -492,7 +492,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                    draw3DVector(g,15.0f,20, 0.0,0.0,z_H*scale_factor,  deltaHx1,deltaHy1,z_H*scale_factor+deltaHz1,  medium, Color_Hvec);
                    draw3DVector(g,15.0f,20, 0.0,0.0,z_H*scale_factor,  deltaHx1,deltaHy1,z_H*scale_factor, medium, Color_Hvec);
 
-                   Point point3 = projector.project((float)(1.2*deltaHx1+1.5*Math.cos(angle_fi)), (float)(1.2*deltaHy1+1.5*Math.cos(angle_fi)), (float) (z_H*scale_factor+deltaHz1));
+                   Point point3 = projector.project((float)(1.2*deltaHx1+1.5*Math.cos(angle_fi)), (float)(1.2*deltaHy1+1.5*Math.sin(angle_fi)), (float) (z_H*scale_factor+deltaHz1));
                    xx[0] = point3.x;
                    yy[0] = point3.y;
 
@@ -501,7 +501,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                    draw3DVectorDash(g,15.0f,20, 0.0,0.0,z_H*scale_factor, -deltaHx1,-deltaHy1,z_H*scale_factor+deltaHz1,  1,3, Color.magenta);
 
-                   Point point4 = projector.project((float)(-1.3*deltaHx1-1.5*Math.cos(angle_fi)), (float)(-1.3*deltaHy1-1.5*Math.cos(angle_fi)), (float) (z_H*scale_factor+deltaHz1));
+                   Point point4 = projector.project((float)(-1.3*deltaHx1-1.5*Math.cos(angle_fi)), (float)(-1.3*deltaHy1-1.5*Math.sin(angle_fi)), (float) (z_H*scale_factor+deltaHz1));
                    xx[0] = point4.x;
                    yy[0] = point4.y;
 

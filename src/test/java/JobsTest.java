@@ -190,6 +190,25 @@ public class JobsTest {
         assertEquals("Angle of integration \u03c6 = 90.0\u00ba", eli.jlab_phi.getText());
         assertEquals(0.25, eli.vc.phi_rate, 1e-12);
         assertTrue((canvas().getRGB(43, 67) & 0xff) < 200);
+        // seen from straight above with x across, the dH and dH' labels lie on the line of dl at 180
+        onEdt(() -> eli.jslider_kphi.setValue(1800));
+        java.lang.reflect.Field f = VectorCanvas.class.getDeclaredField("projector");
+        f.setAccessible(true);
+        ((Projection) f.get(null)).setAzimuthAngle(0f);
+        ((Projection) f.get(null)).setElevationAngle(90f);
+        BufferedImage with = canvas();
+        onEdt(() -> eli.jLabels.doClick());
+        BufferedImage without = canvas();
+        assertEquals(lowestLabelRow(with, without, 0x0000ff), lowestLabelRow(with, without, 0xff00ff), 1);
+    }
+
+    /** The lowest row of the label ink of one colour: drawn with labels and not without. */
+    private static int lowestLabelRow(BufferedImage with, BufferedImage without, int rgb) {
+        int row = -1;
+        for (int y = 0; y < 600; y++)
+            for (int x = 0; x < 600; x++)
+                if ((with.getRGB(x, y) & 0xffffff) == rgb && with.getRGB(x, y) != without.getRGB(x, y)) row = y;
+        return row;
     }
 
     @Test
