@@ -55,6 +55,12 @@ public class JobsTest {
         return img;
     }
 
+    private static Projection view() throws Exception {
+        java.lang.reflect.Field f = VectorCanvas.class.getDeclaredField("projector");
+        f.setAccessible(true);
+        return (Projection) f.get(null);
+    }
+
     private Component[] column() {
         return new Component[] {eli.jslider_mydistance, eli.jlab_mydistance, eli.jslider_Emagnitude,
             eli.jlab_Emag, eli.jslider_radius, eli.jlab_radius, eli.jslider_kphi, eli.jlab_phi,
@@ -192,14 +198,14 @@ public class JobsTest {
         assertTrue((canvas().getRGB(43, 67) & 0xff) < 200);
         // seen from straight above with x across, the dH and dH' labels lie on the line of dl at 180
         onEdt(() -> eli.jslider_kphi.setValue(1800));
-        java.lang.reflect.Field f = VectorCanvas.class.getDeclaredField("projector");
-        f.setAccessible(true);
-        ((Projection) f.get(null)).setAzimuthAngle(0f);
-        ((Projection) f.get(null)).setElevationAngle(90f);
+        view().setAzimuthAngle(0f);
+        view().setElevationAngle(90f);
         BufferedImage with = canvas();
         onEdt(() -> eli.jLabels.doClick());
         BufferedImage without = canvas();
-        assertEquals(lowestLabelRow(with, without, 0x0000ff), lowestLabelRow(with, without, 0xff00ff), 1);
+        int dH = lowestLabelRow(with, without, 0x0000ff);
+        assertTrue(dH > 0);
+        assertEquals(dH, lowestLabelRow(with, without, 0xff00ff), 1);
     }
 
     /** The lowest row of the label ink of one colour: drawn with labels and not without. */
@@ -231,9 +237,7 @@ public class JobsTest {
     @Test
     public void draggingTurnsTheViewWithinItsRanges() throws Exception {
         close();
-        java.lang.reflect.Field f = VectorCanvas.class.getDeclaredField("projector");
-        f.setAccessible(true);
-        Projection view = (Projection) f.get(null);
+        Projection view = view();
         mouse(MouseEvent.MOUSE_PRESSED, 300, 300);
         mouse(MouseEvent.MOUSE_DRAGGED, 360, 300);
         assertEquals(66.0f, view.getAzimuthAngle(), 0);
