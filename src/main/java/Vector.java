@@ -792,7 +792,7 @@ private void guiInit() {
     
     jslider_radius.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-            vc.radius_loop=(double)(jslider_radius.getValue()*0.001);
+            vc.radius_loop=jslider_radius.getValue()*0.001;
             vc.run();
             jlab_radius.setText("Loop Radius  a = "+MaestroA.rounder(vc.radius_loop,3)+" [m]");
             pp.repaint();
@@ -804,7 +804,7 @@ private void guiInit() {
             public void stateChanged(ChangeEvent e) {
             // v·0.001/3.6 is the fraction of a turn: 1800 gives 0.5, which the label multiplies by
             // 360 to show 180°.
-            vc.phi_rate=(double)((jslider_kphi.getValue()*0.001)/3.6);
+            vc.phi_rate=(jslider_kphi.getValue()*0.001)/3.6;
             vc.repaint();
             jlab_phi.setText("Angle of integration \u03c6 = "+
             MaestroA.rounder(vc.phi_rate*360,3)+"\u00ba");
@@ -814,7 +814,7 @@ private void guiInit() {
         jslider_Ephi.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
             // Same scaling as the φ slider. Position 900 gives 0.25, shown as 90°.
-            vc.phi_rateE=(double)((jslider_Ephi.getValue()*0.001)/3.6);
+            vc.phi_rateE=(jslider_Ephi.getValue()*0.001)/3.6;
             vc.repaint();
             jlab_rotate.setText("\u03c8 = "+
             MaestroA.rounder(vc.phi_rateE*360,3)+"\u00ba");
@@ -825,7 +825,7 @@ private void guiInit() {
             public void stateChanged(ChangeEvent e) {
             // Keep this in step with the label table above, which assumes the same −0.2 + v·0.001
             // mapping.
-            vc.distance=(double)(jslider_mydistance.getValue()*0.001-0.2);
+            vc.distance=jslider_mydistance.getValue()*0.001-0.2;
             vc.run();
             distance=vc.distance;
             pp.setmydistance(distance);
@@ -837,7 +837,7 @@ private void guiInit() {
             public void stateChanged(ChangeEvent e) {
             // The fine slider contributes 0.001·(v2 − 999). For example, v2 = 1009 adds 0.01 to
             // whatever the coarse slider part gives.
-            vc.distance=(double)(jslider_mydistance.getValue()*0.1-0.5+0.001*(jslider_mydistance2.getValue()-999));
+            vc.distance=jslider_mydistance.getValue()*0.1-0.5+0.001*(jslider_mydistance2.getValue()-999);
             vc.repaint();
             distance=vc.distance;
             pp.setmydistance(distance);
@@ -850,7 +850,7 @@ private void guiInit() {
             public void stateChanged(ChangeEvent e) {
             // This recomputes the current from jslider_Emagnitude, not from the slider that fired.
             // It also refreshes the ε label from vc.epsilon_r.
-            vc.Current=(double)((jslider_Emagnitude.getValue()*0.01));
+            vc.Current=jslider_Emagnitude.getValue()*0.01;
             jlab_Emag.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
             vc.repaint();
             pp.repaint();
@@ -859,7 +859,7 @@ private void guiInit() {
         });
         jslider_Emagnitude.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-            vc.Current=(double)((jslider_Emagnitude.getValue()*0.01));
+            vc.Current=jslider_Emagnitude.getValue()*0.01;
             jlab_Emag.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
             vc.run();
             pp.repaint();

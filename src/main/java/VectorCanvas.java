@@ -1061,7 +1061,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
         Graphics2D g2 = (Graphics2D) g;
         g2.setPaint(color);
         g2.setStroke(new BasicStroke(t,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));
-        float dash[] = {(float)dash1,(float)dash1};
+        float dash[] = {dash1,dash1};
         g2.setStroke(new BasicStroke(t, BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER,10.0f,dash,0.0f));
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                                   RenderingHints.VALUE_ANTIALIAS_ON);
@@ -1104,7 +1104,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 double y1 = point.y;
 
                 // Radius converted from world units to pixels by the projection.
-                double r1 = (double)( projector.getLong(r));
+                double r1 = projector.getLong(r);
                 float dash1[] = {5.0f,5.0f};
                 g2.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER,10.0f,dash1,0.0f));
                 g2.setPaint(Color.lightGray);
