@@ -344,11 +344,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 float dash2[] = new float[3];
 
 
-                int alpha = 3;
-
-                // Rule 3 is AlphaComposite SRC_OVER. The second argument is the opacity, and it is
-                // reset to 1.0 after each translucent part.
-                g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+                // The second argument is the opacity, and it is reset to 1.0 after each
+                // translucent part.
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 
                 medium_impedance=Math.sqrt(mu_r*mu0/(epsilon_r*epsilon0));
 
@@ -396,7 +394,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
 
                 Color cs = new Color(200, 200, 255);
-                g2.setComposite(AlphaComposite.getInstance(alpha,0.1f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.1f));
                 // The loop is drawn as two dotted halves. Which half is drawn now, before the
                 // vectors, and which after them depends on whether the view is from above or below
                 // 90 degrees elevation, so the near half ends up on top.
@@ -404,7 +402,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                   draw3DCircleThickZ2(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
                 else
                   draw3DCircleThickZ1(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
-                g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 
                 double axis_length = 20.0;
                 draw3DVector(g,outString_size, 20, 0.0,0.0,0.0, axis_length,0.0,0.0, thin, Color.gray);
@@ -531,14 +529,14 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 draw3DCircleThick(g, 0.0,0.0,z_H*scale_factor, 2.0, 0.0,0.0,0.0, thicker, Color.yellow);
                 draw3DCircleThick(g, 0.0,0.0,z_H*scale_factor, 4.0, 0.0,0.0,0.0, thin, Color.black);
 
-                g2.setComposite(AlphaComposite.getInstance(alpha,0.1f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.1f));
 
                 if (projector.getElevationAngle() < 90.0)
                   draw3DCircleThickZ1(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
                 else
                   draw3DCircleThickZ2(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
 
-                g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 
 
                 //tangetial movement of electrons
@@ -638,16 +636,14 @@ public final class VectorCanvas extends Canvas implements Runnable,
          * them. Opacity returns to 1.0 afterwards.
          */
         private void FillArcTransp(Graphics g, double x, double y, double r, double angle1, double dangle, Color color,double k_intensity) {
-              int alpha = 3;
-
               float f_intensity = (float)k_intensity;
               Graphics2D g2 = (Graphics2D) g;
               g2.setPaint(color);
-              g2.setComposite(AlphaComposite.getInstance(alpha,f_intensity));
+              g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,f_intensity));
               g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                                   RenderingHints.VALUE_ANTIALIAS_ON);
               g2.fill(new Arc2D.Double(x-r, y-r, r*2, r*2, angle1, dangle, Arc2D.PIE));
-              g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+              g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
         }
 
 
@@ -902,12 +898,10 @@ public final class VectorCanvas extends Canvas implements Runnable,
         drawLineThick(g,c3,c4,c11,c12,t,color0);
         drawLineThick(g,c7,c8,c15,c16,t,color0);
 
-        int alpha = 3;
-
         int[] xpoly = {0, 0, 0,  0};
         int[] ypoly = {0, 0, 0,  0};
 
-        g2.setComposite(AlphaComposite.getInstance(alpha,0.3f));
+        g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.3f));
 
         xpoly[0] = (int)c5;
         ypoly[0] = (int)c6;
@@ -978,7 +972,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
         gp2.closePath();
         g2.fill(gp2);
 
-        g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+        g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
     }
 
     /**
@@ -992,11 +986,10 @@ public final class VectorCanvas extends Canvas implements Runnable,
               g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                                   RenderingHints.VALUE_ANTIALIAS_OFF);
 
-              int alpha = 3;
               int[] xpoly = {0, 0, 0,  0};
               int[] ypoly = {0, 0, 0,  0};
 
-              g2.setComposite(AlphaComposite.getInstance(alpha,k_intensity));
+              g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,k_intensity));
 
               xpoly[0] = (int)x1;
               ypoly[0] = (int)y1;
@@ -1026,7 +1019,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
               g2a.closePath();
               g2.fill(g2a);
 
-              g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+              g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
     }
 
     private void drawTriangle(Graphics g, double x1,double y1,double z1, double x2,double y2,double z2, double x3,double y3,double z3, int t, Color color) {
@@ -1113,11 +1106,10 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 g2.setStroke(new BasicStroke(t,BasicStroke.CAP_BUTT,BasicStroke.JOIN_BEVEL));
                 g2.setPaint(color);
 
-                int alpha = 3;
-                g2.setComposite(AlphaComposite.getInstance(alpha,0.1f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.1f));
                 g2.draw(new Ellipse2D.Double(x1-r1, y1-r1*Math.sin(Math.PI/180.0*projector.getElevationAngle()), 2*r1, 2*r1*Math.sin(Math.PI/180.0*projector.getElevationAngle())));
 
-                g2.setComposite(AlphaComposite.getInstance(alpha,1.0f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
                 g2.setStroke(new BasicStroke(1));
     }
 
