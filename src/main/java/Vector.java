@@ -198,7 +198,6 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
         ((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         int jX = 10;
         int jY1 = 20;
-        int yinc = 20;
         int yinc1 = 26;
         int jY2 = jY1;
         // Rows are spaced yinc1 = 26 px apart. In this branch the first row sits half a row down:
@@ -316,8 +315,6 @@ class PaintPanel2 extends JPanel {
         gi.setColor(Color.black);
         gi.setFont(new Font("SanSerif", Font.BOLD, 18));
         gi.drawString("Instructions",15,25);	
-        int Y = 25;
-    	int X = 25;
         gi.setColor(Color.red);
         gi.setFont(new Font("SanSerif", Font.BOLD, 17));
         gi.drawString("Input",25,100);	
@@ -356,8 +353,7 @@ g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIA
     public void drawCopyRight(Graphics g0)  {
     	// copyright
     	FontMetrics fontMetrics;
-        int dimf=20;
-        int ixx=dimf;
+        int ixx=20;
         int jz0=this.getSize().height-70;
         int x0=0;
         g0.setColor(Color.black);

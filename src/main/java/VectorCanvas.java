@@ -211,17 +211,13 @@ public final class VectorCanvas extends Canvas implements Runnable,
          * Anchor for the next drag step. mouseDragged advances it after every step.
          */
         public void mousePressed(MouseEvent event){
-                int x=event.getX();
-                int y=event.getY();
-                click_x=x;
-                click_y=y;
+                click_x=event.getX();
+                click_y=event.getY();
         }
         public void mouseReleased(MouseEvent event){}
         public void mouseClicked(MouseEvent event) {
-                int x=event.getX();
-                int y=event.getY();
-                click_x=x;
-                click_y=y;
+                click_x=event.getX();
+                click_y=event.getY();
         }
 
 
@@ -242,8 +238,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 if(x>w) x=w;
                 if(y>h) y=h;
 
-                float azim = 0;
-                azim = projector.getAzimuthAngle();
+                float azim = projector.getAzimuthAngle();
                 azim += ((x-click_x)* 360f) / this.getSize().width;
 
                 // Wraps azimuth into 0..360. The step is at most 360, so one pass is enough.
@@ -256,8 +251,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 projector.setAzimuthAngle(azim);
 
 
-                float elev = 0;
-                elev = projector.getElevationAngle();
+                float elev = projector.getElevationAngle();
                 elev += ((y-click_y)* 180f) / this.getSize().height;
                 // Elevation is clamped, not wrapped, so the view cannot flip over the pole.
                 if (elev > 180)
@@ -330,7 +324,6 @@ public final class VectorCanvas extends Canvas implements Runnable,
                                     RenderingHints.VALUE_ANTIALIAS_ON);
 
                 float outString_size = 17.0f;
-                double outString_size1 = 15.0f;
                 int thin =1;
                 int medium=2;
                 int thick=3;
@@ -340,24 +333,16 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 int[] xx = new int[5];
                 int[] yy = new int[5];
 
-                float dash1[] = new float[3];
-                float dash2[] = new float[3];
-
-
                 // The second argument is the opacity, and it is reset to 1.0 after each
                 // translucent part.
                 g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 
                 medium_impedance=Math.sqrt(mu_r*mu0/(epsilon_r*epsilon0));
 
-                Color Color_E = Color.blue;
-                int Transparancy = 2;
-
                 // Loop radius in drawing units: 0.05*200 = 10. The 1.01 and 0.98 variants put the
                 // arrows just outside the rim and the radius lines just inside it.
                 double Particle_Radius= radius_loop*scale_factor;
                 double Particle_Radius1= radius_loop*scale_factor*1.01;
-                double Particle_Radius2= radius_loop*scale_factor*1.01;
                 double Particle_Radius3= radius_loop*scale_factor*0.98;
 
 
@@ -382,7 +367,6 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 // phi_rate in 0..1 places the current element anywhere on the loop: 0.25 puts it
                 // at 90 degrees.
                 double angle_fi = 2.0 * phi_rate * Math.PI;
-                double dx0 = 0.0;
 
                 // height used for the R line, limited to 6
                 double z_contr;
@@ -426,12 +410,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 outString(g, (int)(1.03*xx[0]), yy[0], "z", 0, 1, Color.gray);
 
 
-                double k_max1=scale_H;
-                double H_max1=H_max;
-
                 // Square root compresses the range. With H = 3.54 and H_max = 10 the arrow is
                 // 10*sqrt(0.354), about 5.95, and at the loop centre it reaches scale_H.
-                double H_arrow= k_max1 * Math.sqrt(H_magnitude/H_max1);
+                double H_arrow= scale_H * Math.sqrt(H_magnitude/H_max);
 
                 // With dH_max equal to deltaH the dH arrow always has length scale_H, split by the
                 // angle. At 45 degrees deltaHz1 = 10*0.707, about 7.07.
@@ -636,10 +617,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
          * them. Opacity returns to 1.0 afterwards.
          */
         private void FillArcTransp(Graphics g, double x, double y, double r, double angle1, double dangle, Color color,double k_intensity) {
-              float f_intensity = (float)k_intensity;
               Graphics2D g2 = (Graphics2D) g;
               g2.setPaint(color);
-              g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,f_intensity));
+              g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)k_intensity));
               g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                                   RenderingHints.VALUE_ANTIALIAS_ON);
               g2.fill(new Arc2D.Double(x-r, y-r, r*2, r*2, angle1, dangle, Arc2D.PIE));
@@ -1141,9 +1121,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 double y1 = point.y;
 
                 // radius is taken in screen pixels
-                double r1 = r;
-
-                g2.draw(new Ellipse2D.Double(x1-r1, y1-r1, 2*r1, 2*r1));
+                g2.draw(new Ellipse2D.Double(x1-r, y1-r, 2*r, 2*r));
 
                 g2.setStroke(new BasicStroke(1));
     }
