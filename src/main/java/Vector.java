@@ -33,7 +33,7 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
     public javax.swing.JSlider jslider_epsilon_r;
     public javax.swing.JSlider jslider_radius;
     public javax.swing.JSlider jslider_kphi;
-    public javax.swing.JSlider jslider_Emagnitude;
+    public javax.swing.JSlider jslider_current;
     public javax.swing.JSlider jslider_Ephase;
     public javax.swing.JSlider jslider_Ephi;
     public javax.swing.JLabel jlab_mydistance;
@@ -42,7 +42,7 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
     public javax.swing.JLabel jlab_epsilon3;
     public javax.swing.JLabel jlab_radius;
     public javax.swing.JLabel jlab_phi;
-    public javax.swing.JLabel jlab_Emag;
+    public javax.swing.JLabel jlab_current;
     public javax.swing.JLabel jlab_rotate;
     public javax.swing.JLabel jlambda;
     public javax.swing.JLabel jlambda2;
@@ -537,18 +537,18 @@ private void guiInit() {
     add(jline1);
     // Positions 1..1001 map to I = v·0.01 A. The start value 100 gives 1.0 A, matching the initial
     // label.
-    jslider_Emagnitude=new javax.swing.JSlider(1,1001,100);//sets also the max value
-    jslider_Emagnitude.setBounds(30,160,270,50);
-    add(jslider_Emagnitude);
-    jslider_Emagnitude.setMinorTickSpacing(100);
-    jslider_Emagnitude.setPaintTicks(true);
-    jslider_Emagnitude.setPaintLabels(true);
-    jslider_Emagnitude.setBackground(Color.white);
+    jslider_current=new javax.swing.JSlider(1,1001,100);//sets also the max value
+    jslider_current.setBounds(30,160,270,50);
+    add(jslider_current);
+    jslider_current.setMinorTickSpacing(100);
+    jslider_current.setPaintTicks(true);
+    jslider_current.setPaintLabels(true);
+    jslider_current.setBackground(Color.white);
     java.util.Hashtable labelTable0 = new java.util.Hashtable();
     labelTable0.put(new Integer( 1 ), new javax.swing.JLabel("0.0") );
     labelTable0.put(new Integer( 500 ), new javax.swing.JLabel("5.0") );
     labelTable0.put(new Integer( 1000 ), new javax.swing.JLabel("10.0") );
-    jslider_Emagnitude.setLabelTable( labelTable0 );
+    jslider_current.setLabelTable( labelTable0 );
     jslider_epsilon_r=new javax.swing.JSlider(1000,10000,1100);//sets also the max value
     jslider_epsilon_r.setBounds(30,140,270,20);
     jslider_epsilon_r.setMajorTickSpacing(50);
@@ -659,11 +659,11 @@ private void guiInit() {
     jlab_phi.setBounds(40, 293, 280,30);
     jlab_phi.setForeground(Color.red.darker());
     add(jlab_phi);
-    jlab_Emag=new javax.swing.JLabel("Loop Current   I = 1.0 [A]");
-    jlab_Emag.setFont(new java.awt.Font("Serif", Font.BOLD, 16));
-    jlab_Emag.setBounds(40, 133, 220,30);
-    jlab_Emag.setForeground(Color.red.darker());
-    add(jlab_Emag);
+    jlab_current=new javax.swing.JLabel("Loop Current   I = 1.0 [A]");
+    jlab_current.setFont(new java.awt.Font("Serif", Font.BOLD, 16));
+    jlab_current.setBounds(40, 133, 220,30);
+    jlab_current.setForeground(Color.red.darker());
+    add(jlab_current);
     jlab_rotate=new javax.swing.JLabel("\u03c8 = 0.0\u00ba");
     jlab_rotate.setFont(new java.awt.Font("Serif", Font.BOLD, 16));
     jlab_rotate.setBounds(180, 193, 200,30);
@@ -745,14 +745,14 @@ private void guiInit() {
     jlab_epsilon3.setVisible(false);
     jlab_radius.setVisible(false);
     jlab_phi.setVisible(false);
-    jlab_Emag.setVisible(false);
+    jlab_current.setVisible(false);
     jlab_rotate.setVisible(false);
     jLabels.setVisible(false);
     Field[0].setVisible(false);
     Field[1].setVisible(false);
     jslider_radius.setVisible(false);
     jslider_kphi.setVisible(false);
-    jslider_Emagnitude.setVisible(false);
+    jslider_current.setVisible(false);
     jslider_Ephi.setVisible(false);
     jlambda.setVisible(false);
     jcontrols.setVisible(false);
@@ -844,19 +844,19 @@ private void guiInit() {
       
       jslider_epsilon_r.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-            // This recomputes the current from jslider_Emagnitude, not from the slider that fired.
+            // This recomputes the current from jslider_current, not from the slider that fired.
             // It also refreshes the ε label from vc.epsilon_r.
-            vc.Current=jslider_Emagnitude.getValue()*0.01;
-            jlab_Emag.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
+            vc.Current=jslider_current.getValue()*0.01;
+            jlab_current.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
             vc.repaint();
             pp.repaint();
             jlab_epsilon3.setText(" = "+MaestroA.rounder(vc.epsilon_r,2));
             }
         });
-        jslider_Emagnitude.addChangeListener(new ChangeListener() {
+        jslider_current.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-            vc.Current=jslider_Emagnitude.getValue()*0.01;
-            jlab_Emag.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
+            vc.Current=jslider_current.getValue()*0.01;
+            jlab_current.setText("Loop Current   I = "+MaestroA.rounder(vc.Current,3)+" [A]");
             vc.run();
             pp.repaint();
             }
@@ -879,14 +879,14 @@ private void guiInit() {
             jlab_epsilon3.setVisible(false);
             jlab_radius.setVisible(false);
             jlab_phi.setVisible(false);
-            jlab_Emag.setVisible(false);
+            jlab_current.setVisible(false);
             jlab_rotate.setVisible(false);
             jLabels.setVisible(false);
             Field[0].setVisible(false);
             Field[1].setVisible(false);
             jslider_radius.setVisible(false);
             jslider_kphi.setVisible(false);
-            jslider_Emagnitude.setVisible(false);
+            jslider_current.setVisible(false);
             jslider_Ephi.setVisible(false);
             jlambda.setVisible(false);
             jcontrols.setVisible(false);
@@ -931,14 +931,14 @@ private void guiInit() {
             jlab_epsilon3.setVisible(true);
             jlab_radius.setVisible(true);
             jlab_phi.setVisible(!vc.enter_E);
-            jlab_Emag.setVisible(true);
+            jlab_current.setVisible(true);
             jlab_rotate.setVisible(true);
             jLabels.setVisible(true);
             Field[0].setVisible(true);
             Field[1].setVisible(true);
             jslider_radius.setVisible(true);
             jslider_kphi.setVisible(!vc.enter_E);
-            jslider_Emagnitude.setVisible(true);
+            jslider_current.setVisible(true);
             jslider_Ephi.setVisible(true);
             jtitle1.setVisible(true);
             jtitle2.setVisible(true);

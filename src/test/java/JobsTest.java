@@ -62,8 +62,8 @@ public class JobsTest {
     }
 
     private Component[] column() {
-        return new Component[] {eli.jslider_mydistance, eli.jlab_mydistance, eli.jslider_Emagnitude,
-            eli.jlab_Emag, eli.jslider_radius, eli.jlab_radius, eli.jslider_kphi, eli.jlab_phi,
+        return new Component[] {eli.jslider_mydistance, eli.jlab_mydistance, eli.jslider_current,
+            eli.jlab_current, eli.jslider_radius, eli.jlab_radius, eli.jslider_kphi, eli.jlab_phi,
             eli.jLabels, eli.Field[0], eli.Field[1], eli.jInstructions, eli.pp, eli.vc};
     }
 
@@ -140,11 +140,11 @@ public class JobsTest {
     public void currentSliderScalesTheFieldAtOnce() throws Exception {
         close();
         onEdt(() -> {
-            eli.jslider_Emagnitude.setValue(200);
-            assertEquals("Loop Current   I = 2.0 [A]", eli.jlab_Emag.getText());
+            eli.jslider_current.setValue(200);
+            assertEquals("Loop Current   I = 2.0 [A]", eli.jlab_current.getText());
             assertReadout(7.071068, 20.0, 0.070711, 45.0);
-            eli.jslider_Emagnitude.setValue(1);
-            assertEquals("Loop Current   I = 0.01 [A]", eli.jlab_Emag.getText());
+            eli.jslider_current.setValue(1);
+            assertEquals("Loop Current   I = 0.01 [A]", eli.jlab_current.getText());
             assertReadout(0.035355, 0.1, 0.070711, 45.0);
         });
     }
