@@ -32,7 +32,7 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
     public javax.swing.JSlider jslider_mydistance2;
     public javax.swing.JSlider jslider_epsilon_r;
     public javax.swing.JSlider jslider_radius;
-    public javax.swing.JSlider jslider_kphi;
+    public javax.swing.JSlider jslider_phi;
     public javax.swing.JSlider jslider_current;
     public javax.swing.JSlider jslider_Ephase;
     public javax.swing.JSlider jslider_Ephi;
@@ -573,19 +573,19 @@ private void guiInit() {
     jslider_radius.setLabelTable( labelTable3 );
     // Positions 0..3600 are tenths of a degree. The listener turns them into a fraction of a full
     // turn.
-    jslider_kphi=new javax.swing.JSlider(0,3600,0);
-    jslider_kphi.setBounds(30,320,270,50);
-    add(jslider_kphi);
-    jslider_kphi.setMajorTickSpacing(1800);
-    jslider_kphi.setMinorTickSpacing(450);
-    jslider_kphi.setPaintTicks(true);
-    jslider_kphi.setPaintLabels(true);
-    jslider_kphi.setBackground(Color.white);
+    jslider_phi=new javax.swing.JSlider(0,3600,0);
+    jslider_phi.setBounds(30,320,270,50);
+    add(jslider_phi);
+    jslider_phi.setMajorTickSpacing(1800);
+    jslider_phi.setMinorTickSpacing(450);
+    jslider_phi.setPaintTicks(true);
+    jslider_phi.setPaintLabels(true);
+    jslider_phi.setBackground(Color.white);
     java.util.Hashtable labelTable4 = new java.util.Hashtable();
     labelTable4.put(new Integer( 0 ), new javax.swing.JLabel("0.0") );
     labelTable4.put(new Integer( 1800 ), new javax.swing.JLabel("180") );
     labelTable4.put(new Integer( 3600 ), new javax.swing.JLabel("360") );
-    jslider_kphi.setLabelTable( labelTable4 );
+    jslider_phi.setLabelTable( labelTable4 );
     jslider_Ephi=new javax.swing.JSlider(0,3600,0);
     jslider_Ephi.setBounds(170,280,130,20);
     jslider_Ephi.setPaintTicks(false);
@@ -751,7 +751,7 @@ private void guiInit() {
     Field[0].setVisible(false);
     Field[1].setVisible(false);
     jslider_radius.setVisible(false);
-    jslider_kphi.setVisible(false);
+    jslider_phi.setVisible(false);
     jslider_current.setVisible(false);
     jslider_Ephi.setVisible(false);
     jlambda.setVisible(false);
@@ -796,11 +796,11 @@ private void guiInit() {
         });
       
       
-        jslider_kphi.addChangeListener(new ChangeListener() {
+        jslider_phi.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
             // v·0.001/3.6 is the fraction of a turn: 1800 gives 0.5, which the label multiplies by
             // 360 to show 180°.
-            vc.phi_rate=(jslider_kphi.getValue()*0.001)/3.6;
+            vc.phi_rate=(jslider_phi.getValue()*0.001)/3.6;
             vc.repaint();
             jlab_phi.setText("Angle of integration \u03c6 = "+
             MaestroA.rounder(vc.phi_rate*360,3)+"\u00ba");
@@ -885,7 +885,7 @@ private void guiInit() {
             Field[0].setVisible(false);
             Field[1].setVisible(false);
             jslider_radius.setVisible(false);
-            jslider_kphi.setVisible(false);
+            jslider_phi.setVisible(false);
             jslider_current.setVisible(false);
             jslider_Ephi.setVisible(false);
             jlambda.setVisible(false);
@@ -937,7 +937,7 @@ private void guiInit() {
             Field[0].setVisible(true);
             Field[1].setVisible(true);
             jslider_radius.setVisible(true);
-            jslider_kphi.setVisible(!vc.enter_E);
+            jslider_phi.setVisible(!vc.enter_E);
             jslider_current.setVisible(true);
             jslider_Ephi.setVisible(true);
             jtitle1.setVisible(true);
@@ -980,10 +980,10 @@ private void guiInit() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
             vc.enter_E=true;
             jlab_phi.setVisible(false);
-            jslider_kphi.setVisible(false);
+            jslider_phi.setVisible(false);
             // Setting the value fires the φ slider's listener, which resets vc.phi_rate to 0 and
             // updates the φ label before the repaint.
-            jslider_kphi.setValue(0);
+            jslider_phi.setValue(0);
             vc.repaint();
             pp.repaint();
             }
@@ -994,7 +994,7 @@ private void guiInit() {
             // and label are shown only in this mode.
             vc.enter_E=false;
             jlab_phi.setVisible(true);
-            jslider_kphi.setVisible(true);
+            jslider_phi.setVisible(true);
             vc.repaint();
             pp.repaint();
             }

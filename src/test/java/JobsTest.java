@@ -63,7 +63,7 @@ public class JobsTest {
 
     private Component[] column() {
         return new Component[] {eli.jslider_mydistance, eli.jlab_mydistance, eli.jslider_current,
-            eli.jlab_current, eli.jslider_radius, eli.jlab_radius, eli.jslider_kphi, eli.jlab_phi,
+            eli.jlab_current, eli.jslider_radius, eli.jlab_radius, eli.jslider_phi, eli.jlab_phi,
             eli.jLabels, eli.Field[0], eli.Field[1], eli.jInstructions, eli.pp, eli.vc};
     }
 
@@ -104,11 +104,11 @@ public class JobsTest {
         close();
         assertFalse(eli.pp2.isShowing() || eli.jclose.isShowing());
         for (Component c : column())
-            assertEquals(c != eli.jslider_kphi && c != eli.jlab_phi, c.isShowing());
+            assertEquals(c != eli.jslider_phi && c != eli.jlab_phi, c.isShowing());
         onEdt(() -> { eli.Field[1].doClick(); eli.jInstructions.doClick(); eli.jclose.doClick(); });
-        assertTrue(eli.jslider_kphi.isShowing() && eli.jlab_phi.isShowing());
+        assertTrue(eli.jslider_phi.isShowing() && eli.jlab_phi.isShowing());
         onEdt(() -> { eli.Field[0].doClick(); eli.jInstructions.doClick(); eli.jclose.doClick(); });
-        assertFalse(eli.jslider_kphi.isShowing() || eli.jlab_phi.isShowing());
+        assertFalse(eli.jslider_phi.isShowing() || eli.jlab_phi.isShowing());
     }
 
     @Test
@@ -168,14 +168,14 @@ public class JobsTest {
         onEdt(() -> eli.Field[1].doClick());
         settle();
         assertFalse(eli.vc.enter_E);
-        assertTrue(eli.jslider_kphi.isShowing());
+        assertTrue(eli.jslider_phi.isShowing());
         assertEquals(15.915494, MaestroA.rounder(eli.vc.deltaH, 6), 0);
         assertEquals(11.253954, MaestroA.rounder(eli.vc.deltaHx, 6), 0);
         assertEquals(11.253954, MaestroA.rounder(eli.vc.deltaHz, 6), 0);
         onEdt(() -> eli.Field[0].doClick());
         settle();
         assertTrue(eli.vc.enter_E);
-        assertFalse(eli.jslider_kphi.isShowing());
+        assertFalse(eli.jslider_phi.isShowing());
         assertReadout(3.535534, 10.0, 0.070711, 45.0);
         // at z = 0 the radial parts have zero length: no stray line to the canvas corner
         onEdt(() -> { eli.Field[1].doClick(); eli.jslider_mydistance.setValue(200); });
@@ -191,13 +191,13 @@ public class JobsTest {
         settle();
         // inside the inset circle, in its lower left quarter
         assertTrue((canvas().getRGB(43, 67) & 0xff) > 200);
-        onEdt(() -> eli.jslider_kphi.setValue(900));
+        onEdt(() -> eli.jslider_phi.setValue(900));
         settle();
         assertEquals("Angle of integration \u03c6 = 90.0\u00ba", eli.jlab_phi.getText());
         assertEquals(0.25, eli.vc.phi_rate, 1e-12);
         assertTrue((canvas().getRGB(43, 67) & 0xff) < 200);
         // seen from straight above with x across, the dH and dH' labels lie on the line of dl at 180
-        onEdt(() -> eli.jslider_kphi.setValue(1800));
+        onEdt(() -> eli.jslider_phi.setValue(1800));
         view().setAzimuthAngle(0f);
         view().setElevationAngle(90f);
         BufferedImage with = canvas();
