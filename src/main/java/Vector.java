@@ -180,7 +180,7 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
     
     /**
      * Text readout under the canvas showing vc's field values. It shows the total-field lines when
-     * vc.enter_E is true and the dH integrand lines otherwise.
+     * vc.total_H is true and the dH integrand lines otherwise.
      */
     class PaintPanel extends JPanel {
         private double mydistance=1.5;
@@ -202,7 +202,7 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
         int jY2 = jY1;
         // Rows are spaced yinc1 = 26 px apart. In this branch the first row sits half a row down:
         // 20 + 13 = 33, then 59, then 98 after a row and a half, with θ at 124.
-        if(vc.enter_E){
+        if(vc.total_H){
         	// H Field
         g.setColor(Color.black);
         jY2 = jY2 + yinc1/2;
@@ -902,7 +902,7 @@ private void guiInit() {
             jInst6.setVisible(true);
             jclose.setVisible(true);
             pp2.setVisible(true);
-            if(vc.enter_E){
+            if(vc.total_H){
             vc.repaint();
             pp.repaint();
             }
@@ -930,14 +930,14 @@ private void guiInit() {
             jlab_epsilon2.setVisible(true);
             jlab_epsilon3.setVisible(true);
             jlab_radius.setVisible(true);
-            jlab_phi.setVisible(!vc.enter_E);
+            jlab_phi.setVisible(!vc.total_H);
             jlab_current.setVisible(true);
             jlab_rotate.setVisible(true);
             jLabels.setVisible(true);
             Field[0].setVisible(true);
             Field[1].setVisible(true);
             jslider_radius.setVisible(true);
-            jslider_phi.setVisible(!vc.enter_E);
+            jslider_phi.setVisible(!vc.total_H);
             jslider_current.setVisible(true);
             jslider_Ephi.setVisible(true);
             jtitle1.setVisible(true);
@@ -978,7 +978,7 @@ private void guiInit() {
         });
         Field[0].addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-            vc.enter_E=true;
+            vc.total_H=true;
             jlab_phi.setVisible(false);
             jslider_phi.setVisible(false);
             // Setting the value fires the φ slider's listener, which resets vc.phi_rate to 0 and
@@ -992,7 +992,7 @@ private void guiInit() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
             // The integrand view is the only one that uses the integration angle, so its slider
             // and label are shown only in this mode.
-            vc.enter_E=false;
+            vc.total_H=false;
             jlab_phi.setVisible(true);
             jslider_phi.setVisible(true);
             vc.repaint();

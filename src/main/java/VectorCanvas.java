@@ -24,7 +24,7 @@ import java.awt.geom.Line2D;
  */
 public final class VectorCanvas extends Canvas implements Runnable,
                 MouseListener, MouseMotionListener {
-        public  boolean enter_E = true;
+        public  boolean total_H = true;
         /**
          * Static, so every VectorCanvas shares one projection. Building a new canvas resets the
          * view angles for all of them.
@@ -427,9 +427,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 deltaHx1= scale_H * (deltaHx1 / dH_max);
                 deltaHy1= scale_H * (deltaHy1 / dH_max);
 
-                // enter_E chooses the view: true shows only the total H on the axis; false shows
+                // total_H chooses the view: true shows only the total H on the axis; false shows
                 // one element dl, its partner dl' and their fields dH and dH'.
-                if (enter_E==true)
+                if (total_H==true)
                 {
 
                    draw3DVector(g,25.0f,20, 0.0,0.0,z_H*scale_factor,  0.0,0.0,z_H*scale_factor+H_arrow, thicker , Color_Hvec);
@@ -500,7 +500,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 if (ShowLabels==true)
                   outString(g, xx[0], yy[0], "R", 0, 1, Color.black);
 
-                if (enter_E==false)
+                if (total_H==false)
                 {
                   draw3DLine(g,  0.0,0.0,z_contr*scale_factor, -Particle_Radius3*Math.cos(angle_fi),-Particle_Radius3*Math.sin(angle_fi),0.0, thin, Color.gray);
                 }
@@ -539,7 +539,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 if (ShowLabels==true)
                   outString(g, xx[0], yy[0], "I", 1, 1, Color.red);
 
-                if (enter_E==false)
+                if (total_H==false)
                 {
                   // dl and dl' are diametrically opposite, the pair whose horizontal fields
                   // cancel.
@@ -579,14 +579,14 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 if ((angle_thetaH*180)/Math.PI > 20.0 && ShowLabels==true)
                   outString(g, xx[0], yy[0], "\u03b8", 0, 1, Color.orange.darker());
 
-                if (enter_E==false)
+                if (total_H==false)
                 {
                   draw3DLine(g, 0.0,0.0,0.0, -Particle_Radius3*Math.cos(angle_fi),-Particle_Radius3*Math.sin(angle_fi),0.0, thin, Color.green.darker());
                 }
 
                 // Flat inset in screen pixels at (55,55) showing phi as a filled sector. It starts
                 // at 180 degrees because the inset's x axis points left.
-                if (enter_E==false)
+                if (total_H==false)
                 {
                   // top view inset showing the azimuth angle of the current element
                   double x_c = 55.0;

@@ -167,14 +167,14 @@ public class JobsTest {
         close();
         onEdt(() -> eli.Field[1].doClick());
         settle();
-        assertFalse(eli.vc.enter_E);
+        assertFalse(eli.vc.total_H);
         assertTrue(eli.jslider_phi.isShowing());
         assertEquals(15.915494, MaestroA.rounder(eli.vc.deltaH, 6), 0);
         assertEquals(11.253954, MaestroA.rounder(eli.vc.deltaHx, 6), 0);
         assertEquals(11.253954, MaestroA.rounder(eli.vc.deltaHz, 6), 0);
         onEdt(() -> eli.Field[0].doClick());
         settle();
-        assertTrue(eli.vc.enter_E);
+        assertTrue(eli.vc.total_H);
         assertFalse(eli.jslider_phi.isShowing());
         assertReadout(3.535534, 10.0, 0.070711, 45.0);
         // at z = 0 the radial parts have zero length: no stray line to the canvas corner
