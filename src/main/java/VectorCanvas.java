@@ -341,9 +341,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 // Loop radius in drawing units: 0.05*200 = 10. The 1.01 and 0.98 variants put the
                 // arrows just outside the rim and the radius lines just inside it.
-                double Particle_Radius= radius_loop*scale_factor;
-                double Particle_Radius1= radius_loop*scale_factor*1.01;
-                double Particle_Radius3= radius_loop*scale_factor*0.98;
+                double Loop_Radius= radius_loop*scale_factor;
+                double Loop_Radius1= radius_loop*scale_factor*1.01;
+                double Loop_Radius3= radius_loop*scale_factor*0.98;
 
 
                 // Field point follows distance, so changes made between paints take effect on the
@@ -383,9 +383,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 // vectors, and which after them depends on whether the view is from above or below
                 // 90 degrees elevation, so the near half ends up on top.
                 if (projector.getElevationAngle() < 90.0)
-                  draw3DCircleThickZ2(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
+                  draw3DCircleThickZ2(g, 0.0, 0.0, 0.0, Loop_Radius, 30, cs);
                 else
-                  draw3DCircleThickZ1(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
+                  draw3DCircleThickZ1(g, 0.0, 0.0, 0.0, Loop_Radius, 30, cs);
                 g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 
                 double axis_length = 20.0;
@@ -491,9 +491,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 }
 
-                draw3DVector(g, 15.0f,20,  Particle_Radius3*Math.cos(angle_fi),Particle_Radius3*Math.sin(angle_fi), 0.0, 0.0,0.0,z_contr*scale_factor, thin, Color.gray);
+                draw3DVector(g, 15.0f,20,  Loop_Radius3*Math.cos(angle_fi),Loop_Radius3*Math.sin(angle_fi), 0.0, 0.0,0.0,z_contr*scale_factor, thin, Color.gray);
 
-                Point point3 = projector.project((float)(Particle_Radius3*Math.cos(angle_fi)/2.0+3.0), (float)(Particle_Radius3*Math.sin(angle_fi)/2.0), (float) (z_contr*scale_factor/2.0));
+                Point point3 = projector.project((float)(Loop_Radius3*Math.cos(angle_fi)/2.0+3.0), (float)(Loop_Radius3*Math.sin(angle_fi)/2.0), (float) (z_contr*scale_factor/2.0));
                 xx[0] = point3.x;
                 yy[0] = point3.y;
 
@@ -502,7 +502,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 if (total_H==false)
                 {
-                  draw3DLine(g,  0.0,0.0,z_contr*scale_factor, -Particle_Radius3*Math.cos(angle_fi),-Particle_Radius3*Math.sin(angle_fi),0.0, thin, Color.gray);
+                  draw3DLine(g,  0.0,0.0,z_contr*scale_factor, -Loop_Radius3*Math.cos(angle_fi),-Loop_Radius3*Math.sin(angle_fi),0.0, thin, Color.gray);
                 }
 
                 // Marker for the field point: a yellow disc with a thin black outline, drawn in
@@ -513,9 +513,9 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.1f));
 
                 if (projector.getElevationAngle() < 90.0)
-                  draw3DCircleThickZ1(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
+                  draw3DCircleThickZ1(g, 0.0, 0.0, 0.0, Loop_Radius, 30, cs);
                 else
-                  draw3DCircleThickZ2(g, 0.0, 0.0, 0.0, Particle_Radius, 30, cs);
+                  draw3DCircleThickZ2(g, 0.0, 0.0, 0.0, Loop_Radius, 30, cs);
 
                 g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 
@@ -529,10 +529,10 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 // Arrow along the rim, from -theta to +theta around the front, set 3 units below
                 // the loop plane so it does not hide the loop.
-                draw3DVector(g,25.0f,20, Infinita*Particle_Radius1*Math.cos(Math.PI/2.0-theta-theta1), Infinita*Particle_Radius1*Math.sin(Math.PI/2.0-theta-theta1), -3.0,
-                             Infinita*Particle_Radius1*Math.cos(Math.PI/2.0+theta-theta1), Infinita*Particle_Radius1*Math.sin(Math.PI/2.0+theta-theta1), -3.0, thick, Color.red);
+                draw3DVector(g,25.0f,20, Infinita*Loop_Radius1*Math.cos(Math.PI/2.0-theta-theta1), Infinita*Loop_Radius1*Math.sin(Math.PI/2.0-theta-theta1), -3.0,
+                             Infinita*Loop_Radius1*Math.cos(Math.PI/2.0+theta-theta1), Infinita*Loop_Radius1*Math.sin(Math.PI/2.0+theta-theta1), -3.0, thick, Color.red);
 
-                Point point4 = projector.project((float)(Infinita*Particle_Radius1*Math.cos(Math.PI/2.0-theta1)), (float)(Infinita*Particle_Radius1*Math.sin(Math.PI/2.0-theta1)), -4.0f);
+                Point point4 = projector.project((float)(Infinita*Loop_Radius1*Math.cos(Math.PI/2.0-theta1)), (float)(Infinita*Loop_Radius1*Math.sin(Math.PI/2.0-theta1)), -4.0f);
                 xx[0] = point4.x;
                 yy[0] = point4.y;
 
@@ -543,19 +543,19 @@ public final class VectorCanvas extends Canvas implements Runnable,
                 {
                   // dl and dl' are diametrically opposite, the pair whose horizontal fields
                   // cancel.
-                  draw3DVector(g,25.0f,20, Particle_Radius1*Math.cos(angle_fi-theta/2.0),Particle_Radius1*Math.sin(angle_fi-theta/2.0),-0.5,
-                               Particle_Radius1*Math.cos(angle_fi+theta/2.0),Particle_Radius1*Math.sin(angle_fi+theta/2.0),-0.5, thick, Color.red);
-                  draw3DVector(g,25.0f,20, -Particle_Radius1*Math.cos(angle_fi-theta/2.0),-Particle_Radius1*Math.sin(angle_fi-theta/2.0),-0.5,
-                               -Particle_Radius1*Math.cos(angle_fi+theta/2.0),-Particle_Radius1*Math.sin(angle_fi+theta/2.0),-0.5, thick, Color.red);
+                  draw3DVector(g,25.0f,20, Loop_Radius1*Math.cos(angle_fi-theta/2.0),Loop_Radius1*Math.sin(angle_fi-theta/2.0),-0.5,
+                               Loop_Radius1*Math.cos(angle_fi+theta/2.0),Loop_Radius1*Math.sin(angle_fi+theta/2.0),-0.5, thick, Color.red);
+                  draw3DVector(g,25.0f,20, -Loop_Radius1*Math.cos(angle_fi-theta/2.0),-Loop_Radius1*Math.sin(angle_fi-theta/2.0),-0.5,
+                               -Loop_Radius1*Math.cos(angle_fi+theta/2.0),-Loop_Radius1*Math.sin(angle_fi+theta/2.0),-0.5, thick, Color.red);
 
-                  Point point5 = projector.project((float)(Particle_Radius1*Math.cos(angle_fi)), (float)(Particle_Radius1*Math.sin(angle_fi)), -2.0f);
+                  Point point5 = projector.project((float)(Loop_Radius1*Math.cos(angle_fi)), (float)(Loop_Radius1*Math.sin(angle_fi)), -2.0f);
                   xx[0] = point5.x;
                   yy[0] = point5.y;
 
                   if (ShowLabels==true)
                     outString(g, xx[0], yy[0], "dl", 1, 1, Color.red);
 
-                  Point point6 = projector.project((float)(-Particle_Radius1*Math.cos(angle_fi)), (float)(-Particle_Radius1*Math.sin(angle_fi)), -2.0f);
+                  Point point6 = projector.project((float)(-Loop_Radius1*Math.cos(angle_fi)), (float)(-Loop_Radius1*Math.sin(angle_fi)), -2.0f);
                   xx[0] = point6.x;
                   yy[0] = point6.y;
 
@@ -563,16 +563,16 @@ public final class VectorCanvas extends Canvas implements Runnable,
                     outString(g, xx[0], yy[0], "dl'", 1, 1, Color.red);
                 }
 
-                draw3DVector(g,15.0f,20, 0.0,0.0,0.0, Particle_Radius3*Math.cos(angle_fi),Particle_Radius3*Math.sin(angle_fi),0.0, thin, Color.green.darker());
+                draw3DVector(g,15.0f,20, 0.0,0.0,0.0, Loop_Radius3*Math.cos(angle_fi),Loop_Radius3*Math.sin(angle_fi),0.0, thin, Color.green.darker());
 
-                Point point5 = projector.project((float)(Particle_Radius3*Math.cos(angle_fi)/2.0), (float)(Particle_Radius3*Math.sin(angle_fi)/2.0), -0.5f);
+                Point point5 = projector.project((float)(Loop_Radius3*Math.cos(angle_fi)/2.0), (float)(Loop_Radius3*Math.sin(angle_fi)/2.0), -0.5f);
                 xx[0] = point5.x;
                 yy[0] = point5.y;
 
                 if (ShowLabels==true)
                   outString(g, xx[0], yy[0], "a", 0, 1, Color.green.darker());
 
-                Point point6 = projector.project((float)(2.0*Particle_Radius3*Math.cos(angle_fi)/3.0), (float)(2.0*Particle_Radius3*Math.sin(angle_fi)/3.0), 1.5f);
+                Point point6 = projector.project((float)(2.0*Loop_Radius3*Math.cos(angle_fi)/3.0), (float)(2.0*Loop_Radius3*Math.sin(angle_fi)/3.0), 1.5f);
                 xx[0] = point6.x;
                 yy[0] = point6.y;
 
@@ -581,7 +581,7 @@ public final class VectorCanvas extends Canvas implements Runnable,
 
                 if (total_H==false)
                 {
-                  draw3DLine(g, 0.0,0.0,0.0, -Particle_Radius3*Math.cos(angle_fi),-Particle_Radius3*Math.sin(angle_fi),0.0, thin, Color.green.darker());
+                  draw3DLine(g, 0.0,0.0,0.0, -Loop_Radius3*Math.cos(angle_fi),-Loop_Radius3*Math.sin(angle_fi),0.0, thin, Color.green.darker());
                 }
 
                 // Flat inset in screen pixels at (55,55) showing phi as a filled sector. It starts
