@@ -247,18 +247,18 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
 
         }
             
-        public void changeBorderSize(int xxx) {
-        setBorder(BorderFactory.createLineBorder(Color.RED, xxx));
+        public void changeBorderSize(int thickness) {
+        setBorder(BorderFactory.createLineBorder(Color.RED, thickness));
         }
         /**
          * Draws a solid line of pix pixels with round caps.
          */
         public void drawLineThick(Graphics g,double x1,double y1,double x2,double y2,
-                int pix, Color ccc){
+                int pix, Color color){
         // pix is number of pixels
         Graphics2D g2d;
         g2d=(Graphics2D) g;
-        g2d.setPaint(ccc);
+        g2d.setPaint(color);
         g2d.setStroke(new BasicStroke(pix,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.draw(new Line2D.Double(x1,y1,x2,y2));
@@ -268,11 +268,11 @@ public class Vector extends javax.swing.JFrame implements WindowListener{
     
     
     private void drawDashLineThick(Graphics g,double x1,double y1,double x2,
-    double y2, int pix, int tt, Color ccc){
+    double y2, int pix, int tt, Color color){
     // pix is number of pixels
          Graphics2D g2d;
          g2d=(Graphics2D) g;
-         g2d.setPaint(ccc);
+         g2d.setPaint(color);
          g2d.setStroke(new BasicStroke(pix,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));
          // tt is the dash length
          float dash1[] = {tt,tt};
@@ -372,13 +372,13 @@ g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIA
         g0.drawLine(x0,jz0+5,x0+StringPixelsLength+10,jz0+5);
         g0.drawLine(x0+StringPixelsLength+10,jz0+5,x0+StringPixelsLength+10,jz0+4*ixx);
     }	// end 
-        public void changeBorderSize(int xxx) {
-        setBorder(BorderFactory.createLineBorder(Color.RED, xxx));
+        public void changeBorderSize(int thickness) {
+        setBorder(BorderFactory.createLineBorder(Color.RED, thickness));
         }
-        public void drawLineThick(Graphics g,double x1,double y1,double x2,double y2,int pix, Color ccc){
+        public void drawLineThick(Graphics g,double x1,double y1,double x2,double y2,int pix, Color color){
         Graphics2D g2d;
         g2d=(Graphics2D) g;
-        g2d.setPaint(ccc);
+        g2d.setPaint(color);
         g2d.setStroke(new BasicStroke(pix,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.draw(new Line2D.Double(x1,y1,x2,y2));
@@ -387,10 +387,10 @@ g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIA
     
     
     private void drawDashLineThick(Graphics g,double x1,double y1,double x2,
-    double y2, int pix, int tt, Color ccc){
+    double y2, int pix, int tt, Color color){
          Graphics2D g2d;
          g2d=(Graphics2D) g;
-         g2d.setPaint(ccc);
+         g2d.setPaint(color);
          g2d.setStroke(new BasicStroke(pix,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));
          // pix is number of pixels
          // tt is the dash length
