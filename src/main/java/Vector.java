@@ -313,21 +313,21 @@ class PaintPanel2 extends JPanel {
       
         ((Graphics2D)gi).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         gi.setColor(Color.black);
-        gi.setFont(new Font("SanSerif", Font.BOLD, 18));
+        gi.setFont(new Font("SansSerif", Font.BOLD, 18));
         gi.drawString("Instructions",15,25);	
         gi.setColor(Color.red);
-        gi.setFont(new Font("SanSerif", Font.BOLD, 17));
+        gi.setFont(new Font("SansSerif", Font.BOLD, 17));
         gi.drawString("Input",25,100);	
         gi.setColor(Color.black);
-        gi.setFont(new Font("SanSerif", Font.PLAIN, 16));
+        gi.setFont(new Font("SansSerif", Font.PLAIN, 16));
         STR.displayString("\u2022 Current flowing in the loop",gi,25,125);
         STR.displayString("\u2022 Radius of the loop",gi,25,150);
         STR.displayString("\u2022 Coordinate z selected along the axis of the loop",gi,25,175);
         gi.setColor(Color.red);
-        gi.setFont(new Font("SanSerif", Font.BOLD, 17));
+        gi.setFont(new Font("SansSerif", Font.BOLD, 17));
         gi.drawString("Displayed Information",25,230);	
         gi.setColor(Color.black);
-        gi.setFont(new Font("SanSerif", Font.PLAIN, 16));
+        gi.setFont(new Font("SansSerif", Font.PLAIN, 16));
         STR.displayString("\u2022 Magnetic field along the axis of the loop",gi,25,255);
         STR.displayString("\u2022 Diagram of the differential magnetic component integrand",gi,25,280);
         gi.setColor(Color.blue.darker());
@@ -358,7 +358,7 @@ g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIA
         int x0=0;
         g0.setColor(Color.black);
         g0.setColor(Color.black);
-        g0.setFont(new Font("SanSerif", Font.PLAIN, 14));
+        g0.setFont(new Font("SansSerif", Font.PLAIN, 14));
         fontMetrics=g0.getFontMetrics();
         g0.drawString("Applet Design: Jordan Vale",x0+10,jz0+ixx);
         STR.displayString("Interactive Java*superscript*TM*end-superscript* platform:  www.loopfield.example",g0,x0+10,jz0+2*ixx);
