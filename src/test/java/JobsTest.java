@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * One test per job of the program, each through Vector as main builds it, driving its widgets on
- * the event thread. Job 11 (quit) ends the JVM and is checked by use.
+ * the event thread. Quitting ends the JVM and is checked by use.
  */
 public class JobsTest {
     private Vector eli;
